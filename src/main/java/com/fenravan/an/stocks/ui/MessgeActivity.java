@@ -1,0 +1,72 @@
+package com.fenravan.an.stocks.ui;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import com.fenravan.an.stocks.MyApplication;
+import com.fenravan.an.stocks.R;
+import com.fenravan.an.stocks.bean.MessgeBean;
+import com.fenravan.an.stocks.multi.MessgeDataItem;
+import com.fenravan.an.stocks.multi.MessgeDataItemBind;
+import com.fenravan.an.stocks.ui.base.BaseActivity;
+
+import java.util.List;
+
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import unnamed.JsonParser;
+
+/**
+ * Lists messages stored under the "messgeList" preference. Nothing is shown when that preference
+ * is empty or absent.
+ */
+public class MessgeActivity extends BaseActivity {
+    private RecyclerView recyclerView = null;
+
+    @Override
+    public void initView() {
+        MyApplication.getInstance().addActivity(this);
+        recyclerView = (RecyclerView) findViewById(R.id.messge_rec);
+        // A one-column grid behaves like a vertical list.
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
+        linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_messge;
+    }
+
+    @Override
+    public void initData() {
+        String messgeJson = MyApplication.getPrefs().getString("messgeList", "");
+        if (!TextUtils.isEmpty(messgeJson)) {
+            JsonParser parser = new JsonParser();
+            // getMessgeDataItems must return a non-null list, or the loop below throws.
+            MessgeBean messgeBean = parser.fromJson(messgeJson, MessgeBean.class);
+            List<MessgeDataItem> messgeDataItems = messgeBean.getMessgeDataItems();
+            MultiTypeAdapter adapter = new MultiTypeAdapter();
+            adapter.register(MessgeDataItem.class, new MessgeDataItemBind());
+            // The adapter is attached before it has items. setItems plus notifyDataSetChanged then
+            // fill it.
+            recyclerView.setAdapter(adapter);
+            Items items = new Items();
+            for (int i = 0; i < messgeDataItems.size(); i++) {
+                MessgeDataItem messgeDataItem = messgeDataItems.get(i);
+                // Each item is rebuilt from its title, content, images and url only, so no other
+                // fields reach the adapter.
+                MessgeDataItem messgeDataItem1 = new MessgeDataItem(messgeDataItem.getStringTitle(),
+                        messgeDataItem.getStringContent(),
+                        messgeDataItem.getStringImages(),
+                        messgeDataItem.getStringUrl()
+                );
+                items.add(messgeDataItem1);
+            }
+            adapter.setItems(items);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}
