@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Guards against a repeated onDestroy. Calling unbind() a second time throws, so the
         // reference is dropped after the first call.

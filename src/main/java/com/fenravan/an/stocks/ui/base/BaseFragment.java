@@ -50,8 +50,8 @@ public abstract class BaseFragment extends Fragment {
     /* ---------------------------- end -------------------------------- */
 
     /*----------------- abstract method --------------------*/
-    public abstract int getLayoutId();
-    public abstract void initView();
-    public abstract void initData();
+    protected abstract int getLayoutId();
+    protected abstract void initView();
+    protected abstract void initData();
     /*------------------------ end -----------------------------*/
 }

@@ -310,7 +310,7 @@ public class InformationFm extends BaseLazyLoadFragment {
      * The same instance is returned on every call once created, so its fields survive between
      * uses.
      */
-    public static synchronized InformationFm lazyLoad() {
+    public static synchronized InformationFm getInstance() {
         if (instance == null) {
             instance = new InformationFm();
         }

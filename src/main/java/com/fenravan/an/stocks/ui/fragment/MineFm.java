@@ -140,7 +140,7 @@ public class MineFm extends BaseLazyLoadFragment implements View.OnClickListener
     /**
      * The same instance is returned on every call once created.
      */
-    public static synchronized MineFm lazyLoad() {
+    public static synchronized MineFm getInstance() {
         if (instance == null) {
             instance = new MineFm();
         }

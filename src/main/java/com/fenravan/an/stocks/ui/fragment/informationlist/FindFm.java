@@ -127,8 +127,8 @@ public class FindFm extends BaseLazyLoadFragment {
      * type=1 loadmore
      */
     private void loadData(String body,int type) {
-        // The request parameter is "sudi" for the first page, or for example "sudi?maxid=42" when
-        // loading more.
+        // The tag is "sudi" for the first page, or for example "sudi?maxid=42" when loading more;
+        // body also goes on the URL, so the server sees the cursor.
         String s;
         if(!TextUtils.isEmpty(body)){
             s = "sudi" + body;
@@ -136,7 +136,7 @@ public class FindFm extends BaseLazyLoadFragment {
             s = "sudi";
         }
         MyApplication.getHttpRequest().HttpVolleyRequest(Request.Method.GET, getActivity(),
-                "http://203.0.113.10/index.php/Home/Interface/liveNews", s,
+                "http://203.0.113.10/index.php/Home/Interface/liveNews" + body, s,
                 null, new HttpVolleyRequestInterface() {
                     @Override
                     public void onSuccess(String result) {

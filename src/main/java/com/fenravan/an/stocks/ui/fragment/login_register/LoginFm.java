@@ -30,7 +30,7 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
 
     static LoginFm instance = null;
 
-    public static synchronized LoginFm lazyLoad() {
+    public static synchronized LoginFm getInstance() {
         if (instance == null) {
             instance = new LoginFm();
         }
@@ -83,11 +83,11 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
         map.put("phone", phone);
         map.put("password", password);
 
-        MyApplication.lazyLoad().HttpVolleyRequest(1, getActivity(), "http://203.0.113.10/index.php?c=User&a=login", "login", map, new HttpVolleyRequestInterface() {
+        MyApplication.getHttpRequest().HttpVolleyRequest(1, getActivity(), "http://203.0.113.10/index.php?c=User&a=login", "login", map, new HttpVolleyRequestInterface() {
 
             @Override
             public void onSuccess(String s) {
-                String login_userBean = MyApplication.lazyLoad().decodeUnicode(s);
+                String login_userBean = MyApplication.getHttpRequest().decodeUnicode(s);
 
                 LogUtil.log("用户登录的结果为----："+login_userBean);
 

@@ -39,7 +39,7 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
 
     static RegisterFm instance = null;
 
-    public static synchronized RegisterFm lazyLoad() {
+    public static synchronized RegisterFm getInstance() {
         if (instance == null) {
             instance = new RegisterFm();
         }
@@ -114,11 +114,11 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
         map.put("user", phone);
         map.put("password", password);
 
-        MyApplication.lazyLoad().HttpVolleyRequest(1, getActivity(), "http://203.0.113.10/index.php?c=User&a=register", "register", map, new HttpVolleyRequestInterface() {
+        MyApplication.getHttpRequest().HttpVolleyRequest(1, getActivity(), "http://203.0.113.10/index.php?c=User&a=register", "register", map, new HttpVolleyRequestInterface() {
 
             @Override
             public void onSuccess(String s) {
-                String registerResult = MyApplication.lazyLoad().decodeUnicode(s);
+                String registerResult = MyApplication.getHttpRequest().decodeUnicode(s);
 
                 JsonParser parser = new JsonParser();
                 CodeSMSBean codeSMSBean = parser.fromJson(registerResult, CodeSMSBean.class);
@@ -152,11 +152,11 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
 
-        MyApplication.lazyLoad().HttpVolleyRequest(1, getActivity(), "http://203.0.113.10/index.php?c=Sms&a=sendSms", "code", map, new HttpVolleyRequestInterface() {
+        MyApplication.getHttpRequest().HttpVolleyRequest(1, getActivity(), "http://203.0.113.10/index.php?c=Sms&a=sendSms", "code", map, new HttpVolleyRequestInterface() {
 
             @Override
             public void onSuccess(String s) {
-                String codeSMS = MyApplication.lazyLoad().decodeUnicode(s);
+                String codeSMS = MyApplication.getHttpRequest().decodeUnicode(s);
 
                 JsonParser parser = new JsonParser();
                 CodeSMSBean codeSMSBean = parser.fromJson(codeSMS, CodeSMSBean.class);

@@ -1,0 +1,47 @@
+package cn.jpush.android.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.PushMessage;
+
+/**
+ * Stand-in for the push SDK's receiver base (the push service can't be had here). It turns the
+ * push service's broadcast into a PushMessage and calls a for a custom message, b for a
+ * notification, c for a notification tap and d for any other action. a to d do nothing here.
+ */
+public abstract class JPushMessageReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String content = intent.getStringExtra("cn.jpush.android.MESSAGE");
+        if (content == null) {
+            content = intent.getStringExtra("cn.jpush.android.ALERT");
+        }
+        PushMessage message = new PushMessage(intent.getStringExtra("cn.jpush.android.TITLE"),
+                content, intent.getStringExtra("cn.jpush.android.EXTRA"));
+        String action = intent.getAction();
+        if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
+            a(context, message);
+        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action)) {
+            b(context, message);
+        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {
+            c(context, message);
+        } else {
+            d(context, message);
+        }
+    }
+
+    public void a(Context context, PushMessage message) {
+    }
+
+    public void b(Context context, PushMessage message) {
+    }
+
+    public void c(Context context, PushMessage message) {
+    }
+
+    public void d(Context context, PushMessage message) {
+    }
+}
