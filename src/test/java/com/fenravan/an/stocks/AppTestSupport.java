@@ -2,10 +2,14 @@ package com.fenravan.an.stocks;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.BackendStandIn;
 
@@ -13,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend stand-in once and points the JVM's HTTP proxy at it, gives each test the
- * fresh singletons of a new process, and waits on the main looper for requests to land.
+ * fresh static state of a new process, and waits on the main looper for requests to land.
  */
 public abstract class AppTestSupport {
     protected static BackendStandIn backend;
@@ -36,15 +40,19 @@ public abstract class AppTestSupport {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         }
+    }
+
+    /** Static state starts as in a new process: no singletons yet, clicks not debounced. */
+    @Before
+    public void freshProcess() throws ReflectiveOperationException {
         for (String name : SINGLETONS) {
-            try {
-                java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
         }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

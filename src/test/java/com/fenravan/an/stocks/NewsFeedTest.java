@@ -1,0 +1,89 @@
+package com.fenravan.an.stocks;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenravan.an.stocks.multi.HomeDataVP;
+import com.fenravan.an.stocks.multi.TimeDataItem;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedTest extends AppTestSupport {
+    private static final String ROW_27 = "稀土永磁板块午后走高 产品价格企稳回升";
+    private static final String ROW_18 = "公募基金一季度持仓出炉 加仓科技板块";
+
+    static void drag(View layout, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        int[][] events = {{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}};
+        for (int[] e : events) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+    }
+
+    static void loadMore(RecyclerView list, View layout) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        drag(layout, 300, 100);
+    }
+
+    static void refresh(RecyclerView list, View layout) throws Exception {
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        drag(layout, 100, 300);
+    }
+
+    /** Row text as the app's binder renders it. */
+    static String text(RecyclerView list, int pos, int id) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(pos));
+        a.bindViewHolder(h, pos);
+        return ((TextView) h.itemView.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView list;
+    private SmartRefreshLayout layout;
+
+    private void openFeed() throws Exception {
+        MainActivity activity = startApp().get();
+        list = activity.findViewById(R.id.rel_home);
+        layout = activity.findViewById(R.id.refreshLayout);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void feedShowsFirstPageLoadsMoreAndRefreshes() throws Exception {
+        openFeed();
+        List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
+        assertTrue(items.get(0) instanceof HomeDataVP);
+        assertTrue(items.get(1) instanceof TimeDataItem);
+        assertEquals(ROW_27, text(list, 2, R.id.text_title));
+        assertEquals(19, MyApplication.getPrefs().get("pageId", 0));
+
+        loadMore(list, layout);
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+        assertEquals(ROW_18, text(list, 11, R.id.text_title));
+        assertEquals(7, MyApplication.getPrefs().get("pageId", 0));
+
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        refresh(list, layout);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(ROW_27, text(list, 2, R.id.text_title));
+        assertEquals(19, MyApplication.getPrefs().get("pageId", 0));
+    }
+}
