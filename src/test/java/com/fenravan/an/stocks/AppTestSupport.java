@@ -1,6 +1,7 @@
 package com.fenravan.an.stocks;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -68,6 +69,13 @@ public abstract class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Measures and lays out the view at exactly w x h, as a screen of that size would. */
+    public static void layout(View view, int w, int h) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, w, h);
     }
 
     public static ActivityController<MainActivity> startApp() {

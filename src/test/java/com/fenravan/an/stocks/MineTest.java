@@ -31,15 +31,8 @@ public class MineTest extends AppTestSupport {
         MainActivity activity = startApp().get();
         activity.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> true);
-        layOut(activity);
+        layout(activity.getWindow().getDecorView(), 1080, 1920);
         return activity;
-    }
-
-    private static void layOut(MainActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     private static Intent nextStarted() {
@@ -79,11 +72,11 @@ public class MineTest extends AppTestSupport {
         AppBarLayout appBar = activity.findViewById(R.id.app_bar_layout);
         TextView title = activity.findViewById(R.id.toobar_names);
         appBar.setExpanded(false, false);
-        layOut(activity);
+        layout(activity.getWindow().getDecorView(), 1080, 1920);
         waitFor(() -> "13800000000".equals(title.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.user_niname).getVisibility());
         appBar.setExpanded(true, false);
-        layOut(activity);
+        layout(activity.getWindow().getDecorView(), 1080, 1920);
         waitFor(() -> title.getText().length() == 0);
     }
 

@@ -47,9 +47,7 @@ public class PushMessagesTest extends AppTestSupport {
 
         MessgeActivity activity = Robolectric.buildActivity(MessgeActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.messge_rec);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
 
         // the earlier notification is kept; its missing title and image are hidden

@@ -25,7 +25,7 @@ public class RiskNoticeTest extends AppTestSupport {
         MainActivity main = startApp().get();
         RecyclerView list = main.findViewById(R.id.rel_home);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        WebPagesTest.layout(list, 1080, 4000);
+        layout(list, 1080, 4000);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_fengxian).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FengxianActivity.class.getName(), intent.getComponent().getClassName());
@@ -36,10 +36,10 @@ public class RiskNoticeTest extends AppTestSupport {
         ImageView head = risk.findViewById(R.id.fengxian_heade);
         ImageView content = risk.findViewById(R.id.fengxian_content);
         waitFor(() -> {
-            WebPagesTest.layout(decor, 1080, 1920);
+            layout(decor, 1080, 1920);
             return head.getDrawable() != null && content.getDrawable() != null;
         });
-        WebPagesTest.layout(decor, 1080, 1920);
+        layout(decor, 1080, 1920);
         // risk-text.png is 200x600 (Glide may scale it): the content view keeps that 1:3 ratio
         assertEquals(3.0, content.getMeasuredHeight() / (double) content.getMeasuredWidth(), 0.02);
         risk.findViewById(R.id.image_toobar_close).performClick();

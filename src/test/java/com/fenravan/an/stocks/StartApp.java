@@ -23,9 +23,7 @@ public class StartApp {
             return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        AppTestSupport.layout(root, 1080, 1920);
         System.out.println("=== 资讯 app started; the screen shows:");
         print(root);
     }

@@ -38,12 +38,6 @@ public class WebPagesTest extends AppTestSupport {
         return i;
     }
 
-    static void layout(View v, int w, int h) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, w, h);
-    }
-
     @Test
     public void newsRowAndBannerOpenTheirArticleWhichLoadsAndCloses() throws Exception {
         MainActivity activity = startApp().get();
