@@ -8,8 +8,10 @@ import unnamed.PushMessage;
 
 /**
  * Stand-in for the push SDK's receiver base (the push service can't be had here). It turns the
- * push service's broadcast into a PushMessage and calls a for a custom message, b for a
- * notification, c for a notification tap and d for any other action. a to d do nothing here.
+ * push service's broadcast into a PushMessage (title from TITLE for a custom message, else from
+ * NOTIFICATION_CONTENT_TITLE for a notification; content from MESSAGE, else ALERT) and calls a
+ * for a custom message, b for a notification, c for a notification tap and d for any other
+ * action. a to d do nothing here.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
@@ -19,8 +21,12 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         if (content == null) {
             content = intent.getStringExtra("cn.jpush.android.ALERT");
         }
-        PushMessage message = new PushMessage(intent.getStringExtra("cn.jpush.android.TITLE"),
-                content, intent.getStringExtra("cn.jpush.android.EXTRA"));
+        String title = intent.getStringExtra("cn.jpush.android.TITLE");
+        if (title == null) {
+            title = intent.getStringExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
+        }
+        PushMessage message = new PushMessage(title, content,
+                intent.getStringExtra("cn.jpush.android.EXTRA"));
         String action = intent.getAction();
         if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
             a(context, message);

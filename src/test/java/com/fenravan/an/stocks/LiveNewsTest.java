@@ -23,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class LiveNewsTest extends AppTestSupport {
     private RecyclerView list;
     private View layout;
+    private TabLayout tabs;
 
     private void openFind() throws Exception {
         MainActivity activity = startApp().get();
@@ -30,11 +31,16 @@ public class LiveNewsTest extends AppTestSupport {
         waitFor(() -> news.getAdapter() != null); // no news request left in flight
         activity.findViewById(R.id.tab_quotes).performClick();
         waitFor(() -> true);
-        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        tabs = activity.findViewById(R.id.mTabLayout);
+        showFind();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+    }
+
+    private void showFind() throws Exception {
+        tabs.getTabAt(1).select();
         waitFor(() -> FindFm.getInstance().getView() != null);
         list = FindFm.getInstance().getView().findViewById(R.id.rec_find);
         layout = FindFm.getInstance().getView().findViewById(R.id.refreshLayout);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
     }
 
     private void more(int expected) throws Exception {
@@ -50,6 +56,14 @@ public class LiveNewsTest extends AppTestSupport {
         more(20);
         assertEquals("半导体板块午前发力 设备股领涨", text(list, 10, R.id.text_sudii_conntent));
         assertEquals("6", MyApplication.getPrefs().getString("pages", ""));
+
+        // 行情 and back to 发现: the new view lists the first page once
+        tabs.getTabAt(0).select();
+        waitFor(() -> FindFm.getInstance().getView() == null);
+        showFind();
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("16", MyApplication.getPrefs().getString("pages", ""));
     }
 
     @Test

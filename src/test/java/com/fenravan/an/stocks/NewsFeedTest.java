@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,18 @@ public class NewsFeedTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 23);
         assertEquals(ROW_18, text(list, 11, R.id.text_title));
         assertEquals(7, MyApplication.getPrefs().get("pageId", 0));
+
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        loadMore(list, layout);
+        waitFor(() -> list.getAdapter().getItemCount() == 29);
+        assertEquals(0, MyApplication.getPrefs().get("pageId", 0));
+
+        // past the last page nothing is requested and no loading dialog is left showing
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        loadMore(list, layout);
+        waitFor(() -> true);
+        assertEquals(29, list.getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         refresh(list, layout);

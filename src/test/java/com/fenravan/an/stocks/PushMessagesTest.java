@@ -41,7 +41,7 @@ public class PushMessagesTest extends AppTestSupport {
     @Test
     public void pushedMessagesAreListedAndRowsWithUrlOpenIt() throws Exception {
         startBackend();
-        push("NOTIFICATION_RECEIVED", "ALERT", "早盘提示");
+        push("NOTIFICATION_RECEIVED", "NOTIFICATION_CONTENT_TITLE", "开盘", "ALERT", "早盘提示");
         push("MESSAGE_RECEIVED", "TITLE", "沪指收涨", "MESSAGE", "两市成交放量",
                 "EXTRA", "{\"url\":\"" + URL + "\",\"images\":\"http://203.0.113.10/Uploads/news1.png\"}");
 
@@ -50,9 +50,9 @@ public class PushMessagesTest extends AppTestSupport {
         layout(list, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // the earlier notification is kept; its missing title and image are hidden
+        // the earlier notification is kept with its title; its missing image is hidden
         View first = list.getChildAt(0);
-        assertEquals(View.GONE, first.findViewById(R.id.text_title_messge).getVisibility());
+        assertEquals("开盘", text(first, R.id.text_title_messge));
         assertEquals("早盘提示", text(first, R.id.text_content_messge));
         assertEquals(View.GONE, first.findViewById(R.id.image_messge).getVisibility());
 

@@ -278,13 +278,13 @@ public class InformationFm extends BaseLazyLoadFragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                if (loadingDialog != null) {
-                    loadingDialog.onStart();
-                }
-                // 0 means no page id has been saved yet. In that case no request is made, and the
-                // footer just closes after 2 s.
+                // 0 means no page id has been saved yet, or no older news remain. In that case no
+                // request is made and no loading dialog is shown; the footer just closes after 2 s.
                 int pageId = MyApplication.getPrefs().get("pageId", 0);
                 if (pageId != 0) {
+                    if (loadingDialog != null) {
+                        loadingDialog.onStart();
+                    }
                     // newsList is not cleared here, so the new page is appended to what is shown.
                     requestNews(pageId + "", 1);
                 }

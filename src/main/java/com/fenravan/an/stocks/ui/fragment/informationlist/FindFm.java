@@ -41,8 +41,8 @@ public class FindFm extends BaseLazyLoadFragment {
     protected RecyclerView recyclerView;
     private MultiTypeAdapter adapter;
     /**
-     * Accumulates across loads. Only pull-to-refresh clears it, and every successful response
-     * appends to it.
+     * Accumulates across loads. Pull-to-refresh and each first-page load in initData clear it,
+     * and every successful response appends to it.
      */
     List<LiveDataBean.DataBean.ListBean> dataList = new ArrayList<>();
     GridLayoutManager layoutManager;
@@ -120,6 +120,7 @@ public class FindFm extends BaseLazyLoadFragment {
         if (loadingDialog != null && !loadingDialog.isUnsubscribed())
             loadingDialog.onStart();
         // Initial load is the first page (type 0, no cursor).
+        dataList.clear();
         loadData("", 0);
     }
 
