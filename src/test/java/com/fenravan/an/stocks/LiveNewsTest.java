@@ -53,6 +53,7 @@ public class LiveNewsTest extends AppTestSupport {
     public void findTabShowsLiveNewsAndLoadMoreAppendsTheNextPage() throws Exception {
         openFind();
         assertEquals("收盘 沪指涨零点五个百分点 逾三千只个股上涨", text(list, 0, R.id.text_sudii_conntent));
+        assertEquals("两市成交额突破九千亿元 \"长钱长投\"", text(list, 1, R.id.text_sudii_conntent));
         more(20);
         assertEquals("半导体板块午前发力 设备股领涨", text(list, 10, R.id.text_sudii_conntent));
         assertEquals("6", MyApplication.getPrefs().getString("pages", ""));

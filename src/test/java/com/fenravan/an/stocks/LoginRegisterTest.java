@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,16 +23,19 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest extends AppTestSupport {
+    private ActivityController<LoginOrRegisterActivity> controller;
     private LoginOrRegisterActivity activity;
     private ViewPager pager;
 
     private void open(int page) throws Exception {
         startBackend();
-        activity = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.r_l_vp);
         if (page == 1) {
             activity.findViewById(R.id.line_go_back).performClick();
@@ -74,6 +78,7 @@ public class LoginRegisterTest extends AppTestSupport {
         assertTrue(MyApplication.getPrefs().get("user_login", false));
         assertEquals(phone, MyApplication.getPrefs().get("user_phone", ""));
         assertEquals(phone, MyApplication.getPrefs().get("user_name", ""));
+        assertNotEquals("abc123", MyApplication.getPrefs().get("user_pass", "abc123"));
         assertTrue(activity.isFinishing());
     }
 
@@ -126,5 +131,13 @@ public class LoginRegisterTest extends AppTestSupport {
         view(register, R.id.btn_register).performClick();
         expectToast("验证码错误");
         assertEquals(1, pager.getCurrentItem());
+
+        // the code's answer arrives after the screen has closed: nothing is left to update
+        fill(register, "13912340904", "abc123");
+        view(register, R.id.card_getcode).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> backend.smsCode("13912340904") != null);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 }

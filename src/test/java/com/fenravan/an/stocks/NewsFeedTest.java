@@ -1,9 +1,11 @@
 package com.fenravan.an.stocks;
 
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenravan.an.stocks.multi.HomeDataVP;
@@ -12,13 +14,18 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendStandIn;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -99,5 +106,30 @@ public class NewsFeedTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(ROW_27, text(list, 2, R.id.text_title));
         assertEquals(19, MyApplication.getPrefs().get("pageId", 0));
+    }
+
+    @Test
+    public void firstPageOfTwoFillsTheBannerWithBoth() throws Exception {
+        Path data = Files.createTempDirectory("news");
+        for (String f : new String[]{"live.txt", "quotes.txt"}) {
+            Files.copy(Paths.get("stubs/backend/data", f), data.resolve(f));
+        }
+        Files.write(data.resolve("news.txt"), List.of("1|2024-05-06 08:30|news1.png|A|a", "2|2024-05-06 10:15|news2.png|B|b"));
+        System.setProperty("backend.data", data.toString());
+        BackendStandIn twoNews = BackendStandIn.start(0);
+        System.clearProperty("backend.data");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(twoNews.port()));
+        try {
+            list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rel_home);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            RecyclerView.ViewHolder banner = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+            list.getAdapter().bindViewHolder(banner, 0);
+            ViewGroup pages = banner.itemView.findViewById(R.id.ultra_viewpager);
+            assertEquals(2, ((ViewPager) pages.getChildAt(0)).getAdapter().getCount());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            twoNews.stop();
+        }
     }
 }

@@ -23,6 +23,7 @@ import unnamed.ToastUtil;
 public class OpinionActivity extends BaseActivity {
 
     public LoadingDialog loadingDialog = null;
+    private final Handler handler = new Handler();
     @BindView(R.id.image_toobar_close)
     ImageView imageToobarClose;
     @BindView(R.id.text_toobar_name)
@@ -63,7 +64,7 @@ public class OpinionActivity extends BaseActivity {
                     }
                     // Created on the UI thread, so the runnable runs on the main looper and may
                     // touch views. The loading dialog stays up for the 3000 ms delay.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             edOpinion.setText("");
@@ -84,5 +85,11 @@ public class OpinionActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -49,6 +49,13 @@ public class HttpVolleyRequest {
     }
 
     /**
+     * Cancels the requests tagged tag; called on the main thread, their callbacks never run.
+     */
+    public void cancelAll(String tag) {
+        queue.cancelAll(tag);
+    }
+
+    /**
      * Turns each \\uXXXX escape into its character.
      */
     public String decodeUnicode(String text) {

@@ -93,6 +93,7 @@ public class InformationFm extends BaseLazyLoadFragment {
     public void onDestroy() {
         super.onDestroy();
         needReload = true;
+        instance = null;
     }
 
     /**
@@ -147,23 +148,17 @@ public class InformationFm extends BaseLazyLoadFragment {
                                             //遍历到最后一条时存入本页的id
                                             MyApplication.getPrefs().put("pageId", pageId);
                                         }
-                                        // Entries 0 to 2 only feed the carousel and never appear
-                                        // as rows, so get(i + 2) needs at least three entries. The
-                                        // adapter holds the carousel, a time header, then rows
-                                        // from entry 3 on. For example, 10 entries give 2 + 7 = 9
-                                        // items.
+                                        // Entries 0 to 2 (as many as there are) only feed the
+                                        // carousel and never appear as rows. The adapter holds the
+                                        // carousel, a time header, then rows from entry 3 on. For
+                                        // example, 10 entries give 2 + 7 = 9 items.
                                         if (i == 0) {
                                             imageUrls.clear();
                                             imageIds.clear();
-                                            String url1 = newsList.get(i).getImage();
-                                            String url2 = newsList.get(i + 1).getImage();
-                                            String url3 = newsList.get(i + 2).getImage();
-                                            imageUrls.add(url1);
-                                            imageUrls.add(url2);
-                                            imageUrls.add(url3);
-                                            imageIds.add(newsList.get(i).getId() + "");
-                                            imageIds.add(newsList.get(i + 1).getId() + "");
-                                            imageIds.add(newsList.get(i + 2).getId() + "");
+                                            for (int k = i; k < i + 3 && k < newsList.size(); k++) {
+                                                imageUrls.add(newsList.get(k).getImage());
+                                                imageIds.add(newsList.get(k).getId() + "");
+                                            }
                                             HomeDataVP vp = new HomeDataVP(imageUrls, imageIds);
                                             items.add(vp);
 
@@ -307,8 +302,8 @@ public class InformationFm extends BaseLazyLoadFragment {
 
 
     /**
-     * The same instance is returned on every call once created, so its fields survive between
-     * uses.
+     * The same instance is returned on every call until it is destroyed, so its fields survive
+     * between uses.
      */
     public static synchronized InformationFm getInstance() {
         if (instance == null) {

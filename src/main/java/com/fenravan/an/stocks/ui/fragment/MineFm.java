@@ -138,7 +138,7 @@ public class MineFm extends BaseLazyLoadFragment implements View.OnClickListener
     }
 
     /**
-     * The same instance is returned on every call once created.
+     * The same instance is returned on every call until it is destroyed.
      */
     public static synchronized MineFm getInstance() {
         if (instance == null) {
@@ -147,6 +147,12 @@ public class MineFm extends BaseLazyLoadFragment implements View.OnClickListener
         return instance;
     }
     static MineFm instance = null;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
+    }
 
 
     @Override

@@ -146,9 +146,8 @@ public class FindFm extends BaseLazyLoadFragment {
 
                         String json = MyApplication.getHttpRequest().decodeUnicode(result);
                         if (!TextUtils.isEmpty(json)) {
-                            // Every backslash and '#' is removed from the decoded text before
-                            // parsing.
-                            String content = json.replace("\\", "").replace("#", "");
+                            // Every '#' is removed from the decoded text before parsing.
+                            String content = json.replace("#", "");
                             LiveDataBean mBean = new JsonParser().fromJson(content, LiveDataBean.class);
                             // Only code 200 updates the list. Other codes leave the list and
                             // "pages" unchanged.

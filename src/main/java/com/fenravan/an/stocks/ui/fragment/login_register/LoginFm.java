@@ -2,6 +2,7 @@ package com.fenravan.an.stocks.ui.fragment.login_register;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -13,8 +14,12 @@ import com.fenravan.an.stocks.bean.CodeSMSBean;
 import com.fenravan.an.stocks.bean.Login_UserBean;
 import com.fenravan.an.stocks.ui.base.BaseLazyLoadFragment;
 
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import unnamed.HttpError;
 import unnamed.JsonParser;
@@ -48,6 +53,7 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
         passwordEdit = (EditText) findView(R.id.user_pass);
 
         findView(R.id.btn_login).setOnClickListener(this);
+        findView(R.id.rela_all).setOnClickListener(this);
 
         String getUSerPhone = MyApplication.getPrefs().getString("user_phone", "");
         if (!TextUtils.isEmpty(getUSerPhone)){
@@ -99,7 +105,7 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
                     MyApplication.getPrefs().put("user_id", bean.getUser_id());
                     MyApplication.getPrefs().put("user_name", bean.getUser_user());
                     MyApplication.getPrefs().put("user_phone", bean.getUser_phone());
-                    MyApplication.getPrefs().put("user_pass", password);
+                    MyApplication.getPrefs().put("user_pass", passwordHash(phone, password));
                     MyApplication.getPrefs().put("user_login", true);
 
                     LogUtil.log("用户登录----："+bean.getUser_id()+"=="+bean.getUser_user()+"=="+bean.getUser_phone());
@@ -134,6 +140,18 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         hideKeyboard();
+        MyApplication.getHttpRequest().cancelAll("login");
+    }
+
+    //只保存密码加盐后的哈希，不保存明文
+    private static String passwordHash(String phone, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), phone.getBytes(), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
     }
 
 

@@ -76,7 +76,9 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        //handler用完之后置为null
+        //取消未返回的请求，handler用完之后置为null
+        MyApplication.getHttpRequest().cancelAll("code");
+        MyApplication.getHttpRequest().cancelAll("register");
         if(countdownHandler != null) {
             countdownHandler.removeMessages(0);
             countdownHandler = null;
