@@ -15,7 +15,7 @@ import unnamed.LogUtil;
  */
 public class QuotesFm extends BaseLazyLoadFragment {
     /**
-     * Single shared instance, created on first getInstance() call.
+     * Single shared instance, created on first getInstance() call and dropped when destroyed.
      */
     static QuotesFm instance;
 
@@ -74,6 +74,7 @@ public class QuotesFm extends BaseLazyLoadFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
     }
 
     /**

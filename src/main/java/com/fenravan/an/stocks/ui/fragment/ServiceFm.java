@@ -15,7 +15,7 @@ import com.fenravan.an.stocks.web.WebActivitys;
  */
 public class ServiceFm extends BaseFragment implements View.OnClickListener {
     /**
-     * Single shared instance, created on first getInstance() call.
+     * Single shared instance, created on first getInstance() call and dropped when destroyed.
      */
     private static ServiceFm instance;
     private RelativeLayout zhiboLayout = null;
@@ -57,6 +57,12 @@ public class ServiceFm extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
     /**

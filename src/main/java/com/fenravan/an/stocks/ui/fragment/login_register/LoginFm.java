@@ -141,6 +141,7 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
         super.onDestroy();
         hideKeyboard();
         MyApplication.getHttpRequest().cancelAll("login");
+        instance = null;
     }
 
     //只保存密码加盐后的哈希，不保存明文

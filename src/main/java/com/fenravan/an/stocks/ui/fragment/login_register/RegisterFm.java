@@ -83,6 +83,7 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
             countdownHandler.removeMessages(0);
             countdownHandler = null;
         }
+        instance = null;
     }
 
     @Override
