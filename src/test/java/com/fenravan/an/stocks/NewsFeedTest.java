@@ -57,12 +57,17 @@ public class NewsFeedTest extends AppTestSupport {
         drag(layout, 100, 300);
     }
 
-    /** Row text as the app's binder renders it. */
-    static String text(RecyclerView list, int pos, int id) {
+    /** The row at pos as the app's binder renders it. */
+    static View row(RecyclerView list, int pos) {
         RecyclerView.Adapter a = list.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(pos));
         a.bindViewHolder(h, pos);
-        return ((TextView) h.itemView.findViewById(id)).getText().toString();
+        return h.itemView;
+    }
+
+    /** Row text as the app's binder renders it. */
+    static String text(RecyclerView list, int pos, int id) {
+        return ((TextView) row(list, pos).findViewById(id)).getText().toString();
     }
 
     private RecyclerView list;
@@ -110,6 +115,7 @@ public class NewsFeedTest extends AppTestSupport {
 
     @Test
     public void firstPageOfTwoFillsTheBannerWithBoth() throws Exception {
+        startBackend();
         Path data = Files.createTempDirectory("news");
         for (String f : new String[]{"live.txt", "quotes.txt"}) {
             Files.copy(Paths.get("stubs/backend/data", f), data.resolve(f));
@@ -123,9 +129,7 @@ public class NewsFeedTest extends AppTestSupport {
         try {
             list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rel_home);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-            RecyclerView.ViewHolder banner = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-            list.getAdapter().bindViewHolder(banner, 0);
-            ViewGroup pages = banner.itemView.findViewById(R.id.ultra_viewpager);
+            ViewGroup pages = row(list, 0).findViewById(R.id.ultra_viewpager);
             assertEquals(2, ((ViewPager) pages.getChildAt(0)).getAdapter().getCount());
         } finally {
             System.setProperty("http.proxyPort", port);
