@@ -60,7 +60,7 @@ public class PushMessageHandler {
         }
         PreferenceUtils prefs = new PreferenceUtils(context);
         String json = prefs.getString("messgeList", "");
-        MessgeBean bean = TextUtils.isEmpty(json) ? new MessgeBean() : new JsonParser().fromJson(json, MessgeBean.class);
+        MessgeBean bean = TextUtils.isEmpty(json) ? new MessgeBean() : new Gson().fromJson(json, MessgeBean.class);
         if (bean.getMessgeDataItems() == null) {
             bean.setMessgeDataItems(new ArrayList<MessgeDataItem>());
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.RadioGroup;
 
 import com.fenravan.an.stocks.ui.base.BaseActivity;
@@ -14,7 +15,6 @@ import com.fenravan.an.stocks.ui.fragment.MineFm;
 import com.fenravan.an.stocks.ui.fragment.QuotesFm;
 import com.fenravan.an.stocks.ui.fragment.ServiceFm;
 
-import unnamed.LocalBroadcaster;
 import unnamed.ToastUtil;
 
 /**
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        LocalBroadcaster.getInstance(this).registerReceiver(messageReceiver, new IntentFilter(MESSAGE_RECEIVED_ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter(MESSAGE_RECEIVED_ACTION));
     }
 
     private void showTab(int index) {
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        LocalBroadcaster.getInstance(this).unregisterReceiver(messageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         super.onDestroy();
     }
 }

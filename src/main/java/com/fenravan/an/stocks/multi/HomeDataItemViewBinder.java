@@ -10,13 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.fenravan.an.stocks.MyApplication;
 import com.fenravan.an.stocks.R;
 import com.fenravan.an.stocks.web.WebActivitys;
 
 import me.drakeet.multitype.ItemViewBinder;
-
-import unnamed.ImageLoader;
 
 /**
  * Binds a HomeDdataItem to a hone_list_item row that shows the title, the time and an image, and
@@ -37,7 +36,7 @@ public class HomeDataItemViewBinder extends ItemViewBinder<HomeDdataItem, HomeDa
   protected void onBindViewHolder(@NonNull TextHolder holder, final @NonNull HomeDdataItem homeDdataItem) {
     holder.title.setText(homeDdataItem.title);
     holder.times.setText(homeDdataItem.times);
-    ImageLoader.with(MyApplication.getAppContext()).load(homeDdataItem.images).into(holder.images);
+    Glide.with(MyApplication.getAppContext()).load(homeDdataItem.images).into(holder.images);
     holder.lines.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.OnItemClickListener;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
@@ -21,8 +22,6 @@ import com.fenravan.an.stocks.web.WebActivitys;
 import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
-
-import unnamed.ImageLoader;
 
 /**
  * Binds a HomeDataVP to a rolling banner with one image page for each entry of stringList.
@@ -76,7 +75,7 @@ public class HomeDataVPViewBinder extends ItemViewBinder<HomeDataVP, HomeDataVPV
         public View getView(ViewGroup container, int position) {
             ImageView view = new ImageView(container.getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.with(MyApplication.getAppContext()).load(strings.get(position)).into(view);
+            Glide.with(MyApplication.getAppContext()).load(strings.get(position)).into(view);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return view;
         }

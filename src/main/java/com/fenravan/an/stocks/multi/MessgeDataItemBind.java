@@ -11,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.fenravan.an.stocks.MyApplication;
 import com.fenravan.an.stocks.R;
 import com.fenravan.an.stocks.web.WebActivitys;
 
 import me.drakeet.multitype.ItemViewBinder;
-
-import unnamed.ImageLoader;
 
 /**
  * Binds a MessgeDataItem to messge_rec_item and hides each part whose text is null or empty.
@@ -50,7 +49,7 @@ public class MessgeDataItemBind extends ItemViewBinder<MessgeDataItem, MessgeDat
         }
         if(!TextUtils.isEmpty(item.getStringImages())) {
             holder.image_messge.setVisibility(View.VISIBLE);
-            ImageLoader.with(MyApplication.getAppContext()).load(item.getStringImages()).into(holder.image_messge);
+            Glide.with(MyApplication.getAppContext()).load(item.getStringImages()).into(holder.image_messge);
         }else {
             holder.image_messge.setVisibility(View.GONE);
         }

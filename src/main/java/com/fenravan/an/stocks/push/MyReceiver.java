@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.fenravan.an.stocks.MainActivity;
@@ -13,8 +14,6 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.LocalBroadcaster;
-import unnamed.StringUtils;
 import unnamed.LogUtil;
 
 /**
@@ -118,7 +117,7 @@ public class MyReceiver extends BroadcastReceiver {
             msgIntent.putExtra("message", message);
             // "extras" is attached only when the string parses as a non-empty JSON object. Both
             // "{}" and invalid JSON leave it out, and the message is still sent.
-            if (!StringUtils.isEmpty(extras)) {
+            if (!TextUtils.isEmpty(extras)) {
                 try {
                     JSONObject extraJson = new JSONObject(extras);
                     if (extraJson.length() > 0) {
@@ -129,7 +128,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
 
             }
-            LocalBroadcaster.getInstance(context).sendBroadcast(msgIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
         }
 
     }

@@ -5,12 +5,11 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.fenravan.an.stocks.MyApplication;
 import com.fenravan.an.stocks.R;
 import com.fenravan.an.stocks.ui.base.BaseActivity;
 import com.fenravan.an.stocks.ui.view.ResizableImageView;
-
-import unnamed.ImageLoader;
 
 /**
  * 投资风险
@@ -48,10 +47,10 @@ public class FengxianActivity extends BaseActivity {
     public void initData() {
         // Both images come from fixed remote URLs and are loaded with the application context
         // rather than this activity.
-        ImageLoader.with(MyApplication.getAppContext())
+        Glide.with(MyApplication.getAppContext())
                 .load("http://203.0.113.10:19001/assets/imgs/guide/risk.png")
                 .into(headerImage);
-        ImageLoader.with(MyApplication.getAppContext())
+        Glide.with(MyApplication.getAppContext())
                 .load("http://203.0.113.10:19001/assets/imgs/guide/risk-text.png?16")
                 .into(contentImage);
         // The listener removes itself on the first global layout. It therefore runs at most once

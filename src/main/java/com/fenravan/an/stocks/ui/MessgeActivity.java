@@ -10,13 +10,12 @@ import com.fenravan.an.stocks.bean.MessgeBean;
 import com.fenravan.an.stocks.multi.MessgeDataItem;
 import com.fenravan.an.stocks.multi.MessgeDataItemBind;
 import com.fenravan.an.stocks.ui.base.BaseActivity;
+import com.google.gson.Gson;
 
 import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
-
-import unnamed.JsonParser;
 
 /**
  * Lists messages stored under the "messgeList" preference. Nothing is shown when that preference
@@ -44,7 +43,7 @@ public class MessgeActivity extends BaseActivity {
     public void initData() {
         String messgeJson = MyApplication.getPrefs().getString("messgeList", "");
         if (!TextUtils.isEmpty(messgeJson)) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             // getMessgeDataItems must return a non-null list, or the loop below throws.
             MessgeBean messgeBean = parser.fromJson(messgeJson, MessgeBean.class);
             List<MessgeDataItem> messgeDataItems = messgeBean.getMessgeDataItems();

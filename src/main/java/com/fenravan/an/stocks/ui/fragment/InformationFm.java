@@ -15,6 +15,7 @@ import com.fenravan.an.stocks.multi.HomeDdataItem;
 import com.fenravan.an.stocks.multi.TimeDataItem;
 import com.fenravan.an.stocks.multi.TimeDataItemBind;
 import com.fenravan.an.stocks.ui.base.BaseLazyLoadFragment;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.header.StoreHouseHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -33,7 +34,6 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import unnamed.HttpError;
-import unnamed.JsonParser;
 import unnamed.LogUtil;
 
 /**
@@ -120,9 +120,9 @@ public class InformationFm extends BaseLazyLoadFragment {
                             }
                             result = MyApplication.getHttpRequest().decodeUnicode(result);
                             LogUtil.log("数据是---1-" + result);
-                            JsonParser parser = new JsonParser();
+                            Gson parser = new Gson();
 
-                            HomeDataBean homeDataBean = parser.parse(result, HomeDataBean.class);
+                            HomeDataBean homeDataBean = parser.fromJson(result, HomeDataBean.class);
                             // Any other code leaves the list and the adapter unchanged. The 2000
                             // ms timeouts in the refresh listeners still close the header or
                             // footer.

@@ -13,6 +13,7 @@ import com.fenravan.an.stocks.bean.LiveDataBean;
 import com.fenravan.an.stocks.multi.SuDiDataItem;
 import com.fenravan.an.stocks.multi.SuDiDataItemBinder;
 import com.fenravan.an.stocks.ui.base.BaseLazyLoadFragment;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.header.StoreHouseHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -29,7 +30,6 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import unnamed.HttpError;
-import unnamed.JsonParser;
 import unnamed.ToastUtil;
 
 /**
@@ -148,7 +148,7 @@ public class FindFm extends BaseLazyLoadFragment {
                         if (!TextUtils.isEmpty(json)) {
                             // Every '#' is removed from the decoded text before parsing.
                             String content = json.replace("#", "");
-                            LiveDataBean mBean = new JsonParser().fromJson(content, LiveDataBean.class);
+                            LiveDataBean mBean = new Gson().fromJson(content, LiveDataBean.class);
                             // Only code 200 updates the list. Other codes leave the list and
                             // "pages" unchanged.
                             if (mBean.getCode() == 200) {

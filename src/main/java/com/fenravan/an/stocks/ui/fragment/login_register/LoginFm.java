@@ -13,6 +13,7 @@ import com.fenravan.an.stocks.api.volley.HttpVolleyRequestInterface;
 import com.fenravan.an.stocks.bean.CodeSMSBean;
 import com.fenravan.an.stocks.bean.Login_UserBean;
 import com.fenravan.an.stocks.ui.base.BaseLazyLoadFragment;
+import com.google.gson.Gson;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
@@ -22,7 +23,6 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
 import unnamed.HttpError;
-import unnamed.JsonParser;
 import unnamed.LogUtil;
 import unnamed.ToastUtil;
 
@@ -97,7 +97,7 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
 
                 LogUtil.log("用户登录的结果为----："+login_userBean);
 
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Login_UserBean bean = parser.fromJson(login_userBean, Login_UserBean.class);
                 if (bean.getCode() == 200){
                     ToastUtil.show(getContext(),"登录成功");
@@ -111,7 +111,7 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
                     LogUtil.log("用户登录----："+bean.getUser_id()+"=="+bean.getUser_user()+"=="+bean.getUser_phone());
                     getActivity().finish();
                 }else {
-                    JsonParser cp = new JsonParser();
+                    Gson cp = new Gson();
                     CodeSMSBean codeSMSBean = cp.fromJson(login_userBean, CodeSMSBean.class);
                     ToastUtil.show(getContext(),codeSMSBean.getMsg());
                 }

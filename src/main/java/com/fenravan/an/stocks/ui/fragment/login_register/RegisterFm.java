@@ -16,12 +16,12 @@ import com.fenravan.an.stocks.R;
 import com.fenravan.an.stocks.api.volley.HttpVolleyRequestInterface;
 import com.fenravan.an.stocks.bean.CodeSMSBean;
 import com.fenravan.an.stocks.ui.base.BaseLazyLoadFragment;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.HttpError;
-import unnamed.JsonParser;
 import unnamed.LogUtil;
 import unnamed.ToastUtil;
 
@@ -123,7 +123,7 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
             public void onSuccess(String s) {
                 String registerResult = MyApplication.getHttpRequest().decodeUnicode(s);
 
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 CodeSMSBean codeSMSBean = parser.fromJson(registerResult, CodeSMSBean.class);
 
                 if (codeSMSBean.getCode() == 200){
@@ -161,7 +161,7 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
             public void onSuccess(String s) {
                 String codeSMS = MyApplication.getHttpRequest().decodeUnicode(s);
 
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 CodeSMSBean codeSMSBean = parser.fromJson(codeSMS, CodeSMSBean.class);
 
                 if (codeSMSBean.getCode() == 200){
