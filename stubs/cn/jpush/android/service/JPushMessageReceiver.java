@@ -9,9 +9,10 @@ import unnamed.PushMessage;
 /**
  * Stand-in for the push SDK's receiver base (the push service can't be had here). It turns the
  * push service's broadcast into a PushMessage (title from TITLE for a custom message, else from
- * NOTIFICATION_CONTENT_TITLE for a notification; content from MESSAGE, else ALERT) and calls a
- * for a custom message, b for a notification, c for a notification tap and d for any other
- * action. a to d do nothing here.
+ * NOTIFICATION_CONTENT_TITLE for a notification; content from MESSAGE, else ALERT) and calls
+ * onMessage for a custom message, onNotifyMessageArrived for a notification,
+ * onNotifyMessageOpened for a notification tap and onCommandResult for any other action. These
+ * do nothing here.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
@@ -29,25 +30,25 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
                 intent.getStringExtra("cn.jpush.android.EXTRA"));
         String action = intent.getAction();
         if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
-            a(context, message);
+            onMessage(context, message);
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action)) {
-            b(context, message);
+            onNotifyMessageArrived(context, message);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {
-            c(context, message);
+            onNotifyMessageOpened(context, message);
         } else {
-            d(context, message);
+            onCommandResult(context, message);
         }
     }
 
-    public void a(Context context, PushMessage message) {
+    public void onMessage(Context context, PushMessage message) {
     }
 
-    public void b(Context context, PushMessage message) {
+    public void onNotifyMessageArrived(Context context, PushMessage message) {
     }
 
-    public void c(Context context, PushMessage message) {
+    public void onNotifyMessageOpened(Context context, PushMessage message) {
     }
 
-    public void d(Context context, PushMessage message) {
+    public void onCommandResult(Context context, PushMessage message) {
     }
 }

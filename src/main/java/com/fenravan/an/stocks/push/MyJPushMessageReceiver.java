@@ -14,26 +14,26 @@ import unnamed.PushMessageHandler;
 public class MyJPushMessageReceiver extends JPushMessageReceiver {
 
     @Override
-    public void a(Context context, PushMessage message) {
+    public void onMessage(Context context, PushMessage message) {
         PushMessageHandler.getInstance().handleMessage(context, message);
-        super.a(context, message);
+        super.onMessage(context, message);
     }
 
     @Override
-    public void b(Context context, PushMessage message) {
+    public void onNotifyMessageArrived(Context context, PushMessage message) {
         PushMessageHandler.getInstance().handleNotification(context, message);
-        super.b(context, message);
+        super.onNotifyMessageArrived(context, message);
     }
 
     @Override
-    public void c(Context context, PushMessage message) {
+    public void onNotifyMessageOpened(Context context, PushMessage message) {
         PushMessageHandler.getInstance().handleNotificationClick(context, message);
-        super.c(context, message);
+        super.onNotifyMessageOpened(context, message);
     }
 
     @Override
-    public void d(Context context, PushMessage message) {
+    public void onCommandResult(Context context, PushMessage message) {
         PushMessageHandler.getInstance().handleCallback(context, message);
-        super.d(context, message);
+        super.onCommandResult(context, message);
     }
 }

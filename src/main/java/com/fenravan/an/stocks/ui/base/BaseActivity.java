@@ -7,13 +7,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import cn.jpush.android.api.JPushInterface;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.fenravan.an.stocks.MyApplication;
 import com.fenravan.an.stocks.R;
-
-import unnamed.AppInitializer;
 
 /**
  * Template for activities. Subclasses supply the layout id, then build their views and load data.
@@ -72,13 +72,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AppInitializer.onResume(this);
+        JPushInterface.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppInitializer.onPause(this);
+        JPushInterface.onPause(this);
     }
 
     private void applyStatusBarStyle() {
