@@ -113,7 +113,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (MainActivity.isForeground){
             String message = bundle.getString("cn.jpush.android.MESSAGE");
             String extras = bundle.getString("cn.jpush.android.EXTRA");
-            Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
+            Intent msgIntent = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION);
             msgIntent.putExtra("message", message);
             // "extras" is attached only when the string parses as a non-empty JSON object. Both
             // "{}" and invalid JSON leave it out, and the message is still sent.

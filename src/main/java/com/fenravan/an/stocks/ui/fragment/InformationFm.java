@@ -4,6 +4,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.fenravan.an.stocks.MyApplication;
 import com.fenravan.an.stocks.R;
 import com.fenravan.an.stocks.api.volley.HttpVolleyRequestInterface;
@@ -71,7 +72,7 @@ public class InformationFm extends BaseLazyLoadFragment {
         layoutManager = new GridLayoutManager(getContext(), 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
     }
 
     @Override
@@ -105,7 +106,7 @@ public class InformationFm extends BaseLazyLoadFragment {
         map.put("page", "12");
         map.put("maxid", maxId);
         LogUtil.log("页码数是-----" + maxId);
-        MyApplication.getHttpRequest().HttpVolleyRequest(1,
+        MyApplication.getHttpRequest().HttpVolleyRequest(Request.Method.POST,
                 getActivity(),
                 "http://203.0.113.10/index.php?c=Interface&a=title"
                 , "home", map, new HttpVolleyRequestInterface() {

@@ -108,7 +108,7 @@ public class StocksFm extends BaseLazyLoadFragment {
             // Build.VERSION.SDK is a string. Any parse or window error is swallowed, leaving the
             // flag unset. The flag applies to the whole activity window, not just this fragment.
             int currentApiVersion = Integer.parseInt(Build.VERSION.SDK);
-            if (currentApiVersion >= 11) {
+            if (currentApiVersion >= Build.VERSION_CODES.HONEYCOMB) {
                 getActivity().getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.fenravan.an.stocks.MyApplication;
 import com.fenravan.an.stocks.R;
 import com.fenravan.an.stocks.api.volley.HttpVolleyRequestInterface;
@@ -89,7 +90,7 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
         map.put("phone", phone);
         map.put("password", password);
 
-        MyApplication.getHttpRequest().HttpVolleyRequest(1, getActivity(), "http://203.0.113.10/index.php?c=User&a=login", "login", map, new HttpVolleyRequestInterface() {
+        MyApplication.getHttpRequest().HttpVolleyRequest(Request.Method.POST, getActivity(), "http://203.0.113.10/index.php?c=User&a=login", "login", map, new HttpVolleyRequestInterface() {
 
             @Override
             public void onSuccess(String s) {

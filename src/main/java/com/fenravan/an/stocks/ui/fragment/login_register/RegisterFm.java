@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.fenravan.an.stocks.MyApplication;
 import com.fenravan.an.stocks.R;
 import com.fenravan.an.stocks.api.volley.HttpVolleyRequestInterface;
@@ -80,7 +81,7 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
         MyApplication.getHttpRequest().cancelAll("code");
         MyApplication.getHttpRequest().cancelAll("register");
         if(countdownHandler != null) {
-            countdownHandler.removeMessages(0);
+            countdownHandler.removeMessages(countdownMessage);
             countdownHandler = null;
         }
         instance = null;
@@ -117,7 +118,7 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
         map.put("user", phone);
         map.put("password", password);
 
-        MyApplication.getHttpRequest().HttpVolleyRequest(1, getActivity(), "http://203.0.113.10/index.php?c=User&a=register", "register", map, new HttpVolleyRequestInterface() {
+        MyApplication.getHttpRequest().HttpVolleyRequest(Request.Method.POST, getActivity(), "http://203.0.113.10/index.php?c=User&a=register", "register", map, new HttpVolleyRequestInterface() {
 
             @Override
             public void onSuccess(String s) {
@@ -155,7 +156,7 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
 
-        MyApplication.getHttpRequest().HttpVolleyRequest(1, getActivity(), "http://203.0.113.10/index.php?c=Sms&a=sendSms", "code", map, new HttpVolleyRequestInterface() {
+        MyApplication.getHttpRequest().HttpVolleyRequest(Request.Method.POST, getActivity(), "http://203.0.113.10/index.php?c=Sms&a=sendSms", "code", map, new HttpVolleyRequestInterface() {
 
             @Override
             public void onSuccess(String s) {
@@ -169,7 +170,7 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
                     codeText.setEnabled(false);
                     getCodeCard.setCardBackgroundColor(getResources().getColor(R.color.color_4d4d4d));
 
-                    countdownHandler.sendEmptyMessage(0);
+                    countdownHandler.sendEmptyMessage(countdownMessage);
                     ToastUtil.show(getContext(), "获取验证码成功");
                 }else {
                     ToastUtil.show(getContext(), codeSMSBean.getMsg());
@@ -231,7 +232,7 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
             codeText.setEnabled(false);
             getCodeCard.setCardBackgroundColor(getResources().getColor(R.color.color_4d4d4d));
 
-            if(msg.what == 0) {
+            if(msg.what == countdownMessage) {
                 //目前只有0这一种消息，所以必然会走0这里
                 //setText()显示剩余的时间
                 codeText.setText(countdownSeconds + "");
@@ -245,13 +246,13 @@ public class RegisterFm extends BaseLazyLoadFragment implements View.OnClickList
 
                     countdownSeconds = 30;
                     //移除待处理的消息
-                    countdownHandler.removeMessages(0);
+                    countdownHandler.removeMessages(countdownMessage);
                     return;
                 }
 
                 countdownSeconds --;
                 // 一秒后再执行一次handleMessage()（不准）
-                countdownHandler.sendEmptyMessageDelayed(0, 1000L);
+                countdownHandler.sendEmptyMessageDelayed(countdownMessage, 1000L);
             }
         }
     }
