@@ -59,10 +59,10 @@ public class HomeDataItemViewBinder extends ItemViewBinder<HomeDdataItem, HomeDa
     LinearLayout lines;
     TextHolder(@NonNull View itemView) {
       super(itemView);
-      title = (TextView) itemView.findViewById(R.id.text_title);
-      times = (TextView) itemView.findViewById(R.id.text_times);
-      images = (ImageView) itemView.findViewById(R.id.image_title);
-      lines = (LinearLayout) itemView.findViewById(R.id.lines);
+      title = itemView.findViewById(R.id.text_title);
+      times = itemView.findViewById(R.id.text_times);
+      images = itemView.findViewById(R.id.image_title);
+      lines = itemView.findViewById(R.id.lines);
 
     }
   }

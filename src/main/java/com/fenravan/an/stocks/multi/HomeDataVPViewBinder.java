@@ -90,7 +90,7 @@ public class HomeDataVPViewBinder extends ItemViewBinder<HomeDataVP, HomeDataVPV
         RollPagerView ultra_viewpager;
         TextHolder(@NonNull View itemView) {
             super(itemView);
-            ultra_viewpager = (RollPagerView) itemView.findViewById(R.id.ultra_viewpager);
+            ultra_viewpager = itemView.findViewById(R.id.ultra_viewpager);
         }
     }
 }

@@ -77,10 +77,10 @@ public class MessgeDataItemBind extends ItemViewBinder<MessgeDataItem, MessgeDat
         LinearLayout line_messge;
         public ViewHodler(View root_view) {
             super(root_view);
-            text_title_messge = (TextView) root_view.findViewById(R.id.text_title_messge);
-            text_content_messge = (TextView) root_view.findViewById(R.id.text_content_messge);
-            image_messge = (ImageView) root_view.findViewById(R.id.image_messge);
-            line_messge = (LinearLayout) root_view.findViewById(R.id.line_messge);
+            text_title_messge = root_view.findViewById(R.id.text_title_messge);
+            text_content_messge = root_view.findViewById(R.id.text_content_messge);
+            image_messge = root_view.findViewById(R.id.image_messge);
+            line_messge = root_view.findViewById(R.id.line_messge);
         }
     }
 }

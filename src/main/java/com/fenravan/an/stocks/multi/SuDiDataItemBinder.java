@@ -38,8 +38,8 @@ public class SuDiDataItemBinder extends ItemViewBinder<SuDiDataItem, SuDiDataIte
 
         public ViewHodler(View root_view) {
             super(root_view);
-            sudiTime = (TextView) root_view.findViewById(R.id.text_sudii_time);
-            sudiConntent = (TextView) root_view.findViewById(R.id.text_sudii_conntent);
+            sudiTime = root_view.findViewById(R.id.text_sudii_time);
+            sudiConntent = root_view.findViewById(R.id.text_sudii_conntent);
         }
     }
 }

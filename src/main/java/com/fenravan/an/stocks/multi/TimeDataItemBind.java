@@ -47,8 +47,8 @@ public class TimeDataItemBind extends ItemViewBinder<TimeDataItem, TimeDataItemB
     LinearLayout rel_fengxian;
     public ViewHodler(View root_view) {
       super(root_view);
-      caopan_text = (TextView) root_view.findViewById(R.id.caopan_text);
-      rel_fengxian = (LinearLayout) root_view.findViewById(R.id.rel_fengxian);
+      caopan_text = root_view.findViewById(R.id.caopan_text);
+      rel_fengxian = root_view.findViewById(R.id.rel_fengxian);
     }
 
 

@@ -42,7 +42,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
     public void initView() {
         MyApplication.getInstance().addActivity(this);
         registerPageReceiver();
-        viewPager = (ViewPager) findViewById(R.id.r_l_vp);
+        viewPager = findViewById(R.id.r_l_vp);
         List<Fragment> fragments = new ArrayList<Fragment>();
         // The order of this list fixes the page indices that onPageSelected, onViewClicked and the
         // broadcast receiver rely on.

@@ -27,7 +27,7 @@ public class MessgeActivity extends BaseActivity {
     @Override
     public void initView() {
         MyApplication.getInstance().addActivity(this);
-        recyclerView = (RecyclerView) findViewById(R.id.messge_rec);
+        recyclerView = findViewById(R.id.messge_rec);
         // A one-column grid behaves like a vertical list.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
         linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -57,12 +57,11 @@ public class MessgeActivity extends BaseActivity {
                 MessgeDataItem messgeDataItem = messgeDataItems.get(i);
                 // Each item is rebuilt from its title, content, images and url only, so no other
                 // fields reach the adapter.
-                MessgeDataItem messgeDataItem1 = new MessgeDataItem(messgeDataItem.getStringTitle(),
+                items.add(new MessgeDataItem(messgeDataItem.getStringTitle(),
                         messgeDataItem.getStringContent(),
                         messgeDataItem.getStringImages(),
                         messgeDataItem.getStringUrl()
-                );
-                items.add(messgeDataItem1);
+                ));
             }
             adapter.setItems(items);
             adapter.notifyDataSetChanged();

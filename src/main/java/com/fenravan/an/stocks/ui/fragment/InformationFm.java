@@ -160,18 +160,15 @@ public class InformationFm extends BaseLazyLoadFragment {
                                                 imageUrls.add(newsList.get(k).getImage());
                                                 imageIds.add(newsList.get(k).getId() + "");
                                             }
-                                            HomeDataVP vp = new HomeDataVP(imageUrls, imageIds);
-                                            items.add(vp);
+                                            items.add(new HomeDataVP(imageUrls, imageIds));
 
-                                            TimeDataItem timeDataItem = new TimeDataItem();
-                                            items.add(timeDataItem);
+                                            items.add(new TimeDataItem());
 
                                         } else if (i >= 3) {
-                                            HomeDdataItem userItem = new HomeDdataItem(newsList.get(i).getNewsTitle(),
+                                            items.add(new HomeDdataItem(newsList.get(i).getNewsTitle(),
                                                     newsList.get(i).getPublishTime(),
                                                     newsList.get(i).getImage(),
-                                                    newsList.get(i).getId() + "");
-                                            items.add(userItem);
+                                                    newsList.get(i).getId() + ""));
                                         }
                                     }
                                     adapter.setItems(items);

@@ -30,15 +30,14 @@ public class ViewPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_view_pager, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_view_pager, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tabLayout = (TabLayout) view.findViewById(R.id.mSubTabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.mSubViewPager);
+        tabLayout = view.findViewById(R.id.mSubTabLayout);
+        viewPager = view.findViewById(R.id.mSubViewPager);
     }
 
     /**

@@ -112,8 +112,7 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
                     LogUtil.log("用户登录----："+bean.getUser_id()+"=="+bean.getUser_user()+"=="+bean.getUser_phone());
                     getActivity().finish();
                 }else {
-                    Gson cp = new Gson();
-                    CodeSMSBean codeSMSBean = cp.fromJson(login_userBean, CodeSMSBean.class);
+                    CodeSMSBean codeSMSBean = parser.fromJson(login_userBean, CodeSMSBean.class);
                     ToastUtil.show(getContext(),codeSMSBean.getMsg());
                 }
 
