@@ -35,10 +35,10 @@ public class HomeDataVPViewBinder extends ItemViewBinder<HomeDataVP, HomeDataVPV
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull TextHolder holder, final @NonNull HomeDataVP homeDdataItem) {
+    protected void onBindViewHolder(@NonNull TextHolder holder, final @NonNull HomeDataVP homeDataVP) {
         // The page count comes from stringList, so stringsUrl must have at least as many entries
         // in the same order, or a click throws IndexOutOfBoundsException.
-        final List<String> stringList = homeDdataItem.stringList;
+        final List<String> stringList = homeDataVP.stringList;
 
         holder.ultra_viewpager.setHintView(new ColorPointHintView(MyApplication.getAppContext(), Color.YELLOW, Color.WHITE));
         holder.ultra_viewpager.setOnItemClickListener(new OnItemClickListener() {
@@ -46,7 +46,7 @@ public class HomeDataVPViewBinder extends ItemViewBinder<HomeDataVP, HomeDataVPV
                 Toast.makeText(MyApplication.getAppContext(), "Item " + position + " clicked", Toast.LENGTH_SHORT).show();
             }
         });
-        holder.ultra_viewpager.setAdapter(new TestNomalAdapter(stringList));
+        holder.ultra_viewpager.setAdapter(new BannerAdapter(stringList));
 
         // This listener is set after the toast listener; a tap opens the article whose id sits at
         // the same position in stringsUrl.
@@ -55,7 +55,7 @@ public class HomeDataVPViewBinder extends ItemViewBinder<HomeDataVP, HomeDataVPV
                 MyApplication.getAppContext()
                         .startActivity(new Intent(MyApplication.getAppContext(), WebActivitys.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("baseUrl"," http://203.0.113.10/index.php?c=Interface&a=news&id="+homeDdataItem.stringsUrl.get(position))
+                        .putExtra("baseUrl"," http://203.0.113.10/index.php?c=Interface&a=news&id="+homeDataVP.stringsUrl.get(position))
                         .putExtra("titleString","资讯文章"));
             }
         });
@@ -65,9 +65,9 @@ public class HomeDataVPViewBinder extends ItemViewBinder<HomeDataVP, HomeDataVPV
      * Builds each banner page as a full-size, center-cropped ImageView that loads the URL at that
      * position. A null list fails in getCount.
      */
-    class TestNomalAdapter extends StaticPagerAdapter {
+    class BannerAdapter extends StaticPagerAdapter {
         List<String> strings = null;
-        public TestNomalAdapter(List<String> strings) {
+        public BannerAdapter(List<String> strings) {
             this.strings = strings;
         }
 

@@ -48,8 +48,8 @@ public class LoginOrRegisterActivity extends BaseActivity {
         // broadcast receiver rely on.
         fragments.add(LoginFm.getInstance());
         fragments.add(RegisterFm.getInstance());
-        MyVpF myVpF = new MyVpF(getSupportFragmentManager(), fragments);
-        viewPager.setAdapter(myVpF);
+        LoginRegisterPagerAdapter pagerAdapter = new LoginRegisterPagerAdapter(getSupportFragmentManager(), fragments);
+        viewPager.setAdapter(pagerAdapter);
         // Pages at positions -1 to 0 are shown unchanged. A page between 0 and 1 fades and shrinks
         // toward 75%, and its translation cancels the normal slide, so it appears stacked under
         // the current page. At position 0.5 it gets alpha 0.5, scale 0.875 and translationX of
@@ -110,11 +110,11 @@ public class LoginOrRegisterActivity extends BaseActivity {
     /**
      * getCount is the list size, so the list must not change after it is handed to the pager.
      */
-    public class MyVpF extends FragmentPagerAdapter {
+    public class LoginRegisterPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
-        public MyVpF(FragmentManager fm, List<Fragment> fragments) {
+        public LoginRegisterPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }

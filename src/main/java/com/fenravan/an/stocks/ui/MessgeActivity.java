@@ -29,9 +29,9 @@ public class MessgeActivity extends BaseActivity {
         MyApplication.getInstance().addActivity(this);
         recyclerView = findViewById(R.id.messge_rec);
         // A one-column grid behaves like a vertical list.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
-        linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override

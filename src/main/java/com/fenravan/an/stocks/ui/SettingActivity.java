@@ -31,9 +31,9 @@ public class SettingActivity extends BaseActivity {
         //switch开关
         switchNightOrDay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LogUtil.log("===========--:" + b);
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                LogUtil.log("===========--:" + isChecked);
+                if (isChecked) {
                     switchNightOrDay.setSwitchTextAppearance(
                             SettingActivity.this, R.style.s_true);
                     PreferenceUtils.putString(SettingActivity.this, "theme", "nightTheme");

@@ -130,14 +130,14 @@ public class FindFm extends BaseLazyLoadFragment {
     private void loadData(String body,int type) {
         // The tag is "sudi" for the first page, or for example "sudi?maxid=42" when loading more;
         // body also goes on the URL, so the server sees the cursor.
-        String s;
+        String tag;
         if(!TextUtils.isEmpty(body)){
-            s = "sudi" + body;
+            tag = "sudi" + body;
         }else{
-            s = "sudi";
+            tag = "sudi";
         }
         MyApplication.getHttpRequest().HttpVolleyRequest(Request.Method.GET, getActivity(),
-                "http://203.0.113.10/index.php/Home/Interface/liveNews" + body, s,
+                "http://203.0.113.10/index.php/Home/Interface/liveNews" + body, tag,
                 null, new HttpVolleyRequestInterface() {
                     @Override
                     public void onSuccess(String result) {
@@ -148,14 +148,14 @@ public class FindFm extends BaseLazyLoadFragment {
                         if (!TextUtils.isEmpty(json)) {
                             // Every '#' is removed from the decoded text before parsing.
                             String content = json.replace("#", "");
-                            LiveDataBean mBean = new Gson().fromJson(content, LiveDataBean.class);
+                            LiveDataBean liveDataBean = new Gson().fromJson(content, LiveDataBean.class);
                             // Only code 200 updates the list. Other codes leave the list and
                             // "pages" unchanged.
-                            if (mBean.getCode() == 200) {
-                                LiveDataBean.DataBean mDataBean =mBean.getData();
-                                List<LiveDataBean.DataBean.ListBean> mList = mDataBean.getList();
-                                dataList.addAll(mList);
-                                String maxId = mDataBean.getMaxid();
+                            if (liveDataBean.getCode() == 200) {
+                                LiveDataBean.DataBean dataBean =liveDataBean.getData();
+                                List<LiveDataBean.DataBean.ListBean> list = dataBean.getList();
+                                dataList.addAll(list);
+                                String maxId = dataBean.getMaxid();
 
                                 // A new adapter is built and set on every success, so the whole
                                 // list is rendered again from dataList.

@@ -56,9 +56,9 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
         findView(R.id.btn_login).setOnClickListener(this);
         findView(R.id.rela_all).setOnClickListener(this);
 
-        String getUSerPhone = MyApplication.getPrefs().getString("user_phone", "");
-        if (!TextUtils.isEmpty(getUSerPhone)){
-            userNameEdit.setText(getUSerPhone);
+        String userPhone = MyApplication.getPrefs().getString("user_phone", "");
+        if (!TextUtils.isEmpty(userPhone)){
+            userNameEdit.setText(userPhone);
         }
     }
 
@@ -94,12 +94,12 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
 
             @Override
             public void onSuccess(String s) {
-                String login_userBean = MyApplication.getHttpRequest().decodeUnicode(s);
+                String loginResult = MyApplication.getHttpRequest().decodeUnicode(s);
 
-                LogUtil.log("用户登录的结果为----："+login_userBean);
+                LogUtil.log("用户登录的结果为----："+loginResult);
 
                 Gson parser = new Gson();
-                Login_UserBean bean = parser.fromJson(login_userBean, Login_UserBean.class);
+                Login_UserBean bean = parser.fromJson(loginResult, Login_UserBean.class);
                 if (bean.getCode() == 200){
                     ToastUtil.show(getContext(),"登录成功");
 
@@ -112,7 +112,7 @@ public class LoginFm extends BaseLazyLoadFragment implements View.OnClickListene
                     LogUtil.log("用户登录----："+bean.getUser_id()+"=="+bean.getUser_user()+"=="+bean.getUser_phone());
                     getActivity().finish();
                 }else {
-                    CodeSMSBean codeSMSBean = parser.fromJson(login_userBean, CodeSMSBean.class);
+                    CodeSMSBean codeSMSBean = parser.fromJson(loginResult, CodeSMSBean.class);
                     ToastUtil.show(getContext(),codeSMSBean.getMsg());
                 }
 
