@@ -60,11 +60,12 @@ public class PushMessageHandler {
         }
         PreferenceUtils prefs = new PreferenceUtils(context);
         String json = prefs.getString("messgeList", "");
-        MessgeBean bean = TextUtils.isEmpty(json) ? new MessgeBean() : new Gson().fromJson(json, MessgeBean.class);
+        Gson gson = new Gson();
+        MessgeBean bean = TextUtils.isEmpty(json) ? new MessgeBean() : gson.fromJson(json, MessgeBean.class);
         if (bean.getMessgeDataItems() == null) {
             bean.setMessgeDataItems(new ArrayList<MessgeDataItem>());
         }
         bean.getMessgeDataItems().add(new MessgeDataItem(message.getTitle(), message.getContent(), images, url));
-        prefs.putString("messgeList", new Gson().toJson(bean));
+        prefs.putString("messgeList", gson.toJson(bean));
     }
 }
